@@ -61,7 +61,7 @@ public class MobileSecurePayer {
 	public boolean pay(final String strOrderInfo, final Handler callback,
 			final int myWhat, Activity activity) {
 
-		// Only one payment may run; the flag is cleared only when payEnd arrives.
+		// Only one payment may run; the flag is cleared when payEnd arrives or the payment fails.
 		if (mbPaying)
 			return false;
 		mbPaying = true;
@@ -105,6 +105,7 @@ public class MobileSecurePayer {
 					mYSPay.registerCallback(mCallback);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mbPaying = false;
 
 					// On failure the caller still gets a message under myWhat, carrying the
 					// exception text.
