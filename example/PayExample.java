@@ -2,7 +2,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Pays the order given as -Dorder as a merchant's app does, the stand-in answering the bind. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +38,5 @@ public class PayExample {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		System.out.println("what=" + result.what + " obj=" + result.obj);
-		System.out.println("progress showing: " + ShadowDialog.getLatestDialog().isShowing());
-		Intent screen = shadowOf(activity).getNextStartedActivity();
-		System.out.println("screen: " + screen.getComponent() + " " + screen.getExtras());
 	}
 }

@@ -1,6 +1,6 @@
 /*
- * A plain stand-in for the EvveTia payment app's service, which these machines lack. It is a
- * billing service, so it answers every order unpaid.
+ * A plain stand-in for the EvveTia payment app's service, a billing service: it answers every
+ * order unpaid.
  */
 package com.evvetia.android.app;
 
@@ -10,7 +10,6 @@ import android.os.RemoteException;
 
 public class EvveTiaStandIn extends IEvveTia.Stub {
 	String mOrder;
-	IRemoteServiceCallback mCallback;
 
 	public String Pay(String orderInfo) {
 		mOrder = orderInfo;
@@ -19,7 +18,6 @@ public class EvveTiaStandIn extends IEvveTia.Stub {
 
 	// Opens the payment screen for the order, then ends the payment unpaid.
 	public void registerCallback(IRemoteServiceCallback cb) throws RemoteException {
-		mCallback = cb;
 		Bundle bundle = new Bundle();
 		bundle.putString("order", mOrder);
 		cb.startActivity("com.evvetia.android.app", "com.evvetia.android.app.PayActivity",
@@ -28,7 +26,5 @@ public class EvveTiaStandIn extends IEvveTia.Stub {
 	}
 
 	public void unregisterCallback(IRemoteServiceCallback cb) {
-		if (mCallback == cb)
-			mCallback = null;
 	}
 }

@@ -56,7 +56,7 @@ public class MobileSecurePayer {
 	 *            callback message identify
 	 * @param activity
 	 *            calling activity
-	 * @return false if a payment is already in progress, otherwise true
+	 * @return false if a payment is already in progress or the bind fails, otherwise true
 	 */
 	public boolean pay(final String strOrderInfo, final Handler callback,
 			final int myWhat, Activity activity) {
@@ -81,8 +81,11 @@ public class MobileSecurePayer {
 			mIntent.setAction("com.evvetia.android.app.IEvveTia");
 			mIntent.setPackage("com.evvetia.android.app");
 			
-			mActivity.getApplicationContext().bindService(mIntent,
-					mYSPayConnection, Context.BIND_AUTO_CREATE);
+			if (!mActivity.getApplicationContext().bindService(mIntent,
+					mYSPayConnection, Context.BIND_AUTO_CREATE)) {
+				mbPaying = false;
+				return false;
+			}
 			System.out.println("IYinSheng.class.getName()++++"+IEvveTia.class.getName());
 		}
 
@@ -106,6 +109,8 @@ public class MobileSecurePayer {
 				} catch (Exception e) {
 					e.printStackTrace();
 					mbPaying = false;
+					mActivity.getApplicationContext().unbindService(mYSPayConnection);
+					mYSPay = null;
 
 					// On failure the caller still gets a message under myWhat, carrying the
 					// exception text.
@@ -136,6 +141,7 @@ public class MobileSecurePayer {
 			mbPaying = false;
 			mYSPay.unregisterCallback(mCallback);
 			mActivity.getApplicationContext().unbindService(mYSPayConnection);
+			mYSPay = null;
 			final YSPayAssist provider = YSPayAssist.getInstance();
 			provider.closeProgress();
 

@@ -35,9 +35,11 @@ public class MobileSecurePayerTest {
 	void registerStandIn() {
 		shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName("com.evvetia.android.app", "EvveTia"), new EvveTiaStandIn());
+		// As on a device, unbinding reports no disconnect.
+		shadowOf(activity.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
 	}
 
-	// The bind and the result arrive through the main looper; pay's worker is another thread.
+	// The bind and the result arrive through the main looper.
 	void awaitMessages(int count) throws InterruptedException {
 		for (int i = 0; i < 500 && messages.size() < count; i++) {
 			Thread.sleep(10);
@@ -67,6 +69,9 @@ public class MobileSecurePayerTest {
 		assertTrue(payer.pay("order-1", handler, YSId.RQF_PAY, activity));
 		assertFalse(payer.pay("order-2", handler, YSId.RQF_PAY, activity));
 		awaitMessages(1);
+		assertTrue(payer.pay("order-3", handler, YSId.RQF_PAY, activity));
+		awaitMessages(2);
+		assertEquals(2, shadowOf(activity.getApplication()).getAllStartedServices().size());
 	}
 
 	@Test
@@ -81,5 +86,7 @@ public class MobileSecurePayerTest {
 		assertTrue(payer.pay("order-2", handler, YSId.RQF_PAY, activity));
 		awaitMessages(2);
 		assertEquals("unpaid: order-2", messages.get(1).obj);
+		shadowOf(activity.getApplication()).declareActionUnbindable("com.evvetia.android.app.IEvveTia");
+		assertFalse(payer.pay("order-3", handler, YSId.RQF_PAY, activity));
 	}
 }
