@@ -137,7 +137,7 @@ public class MobileSecurePayer {
 		
 		// Releases the busy flag, the callback and the binding before reporting the result under
 		// inWhat.
-		public void payEnd(boolean arg0, String arg1) throws RemoteException {
+		public void payEnd(boolean isPayOk, String result) throws RemoteException {
 			mbPaying = false;
 			mYSPay.unregisterCallback(mCallback);
 			mActivity.getApplicationContext().unbindService(mYSPayConnection);
@@ -147,8 +147,8 @@ public class MobileSecurePayer {
 
 			Message msg = new Message();
 			msg.what = inWhat;
-			msg.obj = arg1;
-			Log.i(TAG+1, arg1);
+			msg.obj = result;
+			Log.i(TAG+1, result);
 			mHandler.sendMessage(msg);
 		}
 
