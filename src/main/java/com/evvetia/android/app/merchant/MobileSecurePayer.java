@@ -114,8 +114,7 @@ public class MobileSecurePayer {
 
 					// On failure the caller still gets a message under myWhat, carrying the
 					// exception text.
-					final YSPayAssist provider = YSPayAssist.getInstance();
-					provider.closeProgress();
+					YSPayAssist.getInstance().closeProgress();
 
 					Message msg = new Message();
 					msg.what = myWhat;
@@ -142,8 +141,7 @@ public class MobileSecurePayer {
 			mYSPay.unregisterCallback(mCallback);
 			mActivity.getApplicationContext().unbindService(mYSPayConnection);
 			mYSPay = null;
-			final YSPayAssist provider = YSPayAssist.getInstance();
-			provider.closeProgress();
+			YSPayAssist.getInstance().closeProgress();
 
 			Message msg = new Message();
 			msg.what = inWhat;
