@@ -108,9 +108,9 @@ public class MobileSecurePayer {
 					mYSPay.registerCallback(mCallback);
 				} catch (Exception e) {
 					e.printStackTrace();
-					mbPaying = false;
 					mActivity.getApplicationContext().unbindService(mYSPayConnection);
 					mYSPay = null;
+					mbPaying = false;
 
 					// On failure the caller still gets a message under myWhat, carrying the
 					// exception text.
@@ -137,10 +137,10 @@ public class MobileSecurePayer {
 		// Releases the busy flag, the callback and the binding before reporting the result under
 		// inWhat.
 		public void payEnd(boolean isPayOk, String result) throws RemoteException {
-			mbPaying = false;
 			mYSPay.unregisterCallback(mCallback);
 			mActivity.getApplicationContext().unbindService(mYSPayConnection);
 			mYSPay = null;
+			mbPaying = false;
 			YSPayAssist.getInstance().closeProgress();
 
 			Message msg = new Message();
